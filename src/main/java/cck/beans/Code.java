@@ -1111,7 +1111,8 @@ public class Code extends Panel {
   public static void main(String[] args) {
     try {
       javax.swing.JFrame frame = new javax.swing.JFrame();
-      Code c = new Code(null, null);
+      Code c = new Code(new MethodGen(Constants.ACC_PUBLIC, Type.VOID, Type.NO_ARGS, new String[0], "test",
+				    "Test", new InstructionList(), new ConstantPoolGen()), null);
 
       frame.setContentPane(c);
       frame.setSize(c.getSize());

@@ -73,7 +73,7 @@ public class LineNumbers extends ListPanel {
       if (current_index >= 0) {
          LineNumberGen li_g = getmodel().getRow (current_index);
          // Detaches the entry from its instruction handle before mg drops it.
-         li_g.setInstruction (null);
+         li_g.getInstruction ().removeTargeter (li_g);
          mg.removeLineNumber (li_g);
          getmodel().removeRow(current_index);
          this.current_index = -1;
@@ -91,7 +91,7 @@ public class LineNumbers extends ListPanel {
 
    public void update(LineNumberGen temp) {
       if (current_index >= 0) {
-         getmodel().getRow(current_index).setInstruction (null);
+         getmodel().getRow(current_index).getInstruction ().removeTargeter (getmodel().getRow(current_index));
          getmodel().update(current_index, temp);
       }
    }

@@ -93,6 +93,9 @@ public class Variables extends ListPanel {
 
     // Drops all of mg's variables and re-adds the model's variables with their indices and ranges,
     // so the model's order and contents become authoritative.
+    // The rows become clones that mg does not hold, for mg clears the ranges of its own variables
+    // here and again in every getMethod().
+    for(int i=0; i < lvgs.length; i++) getmodel().update(i, lvgs[i] = (LocalVariableGen)lvgs[i].clone());
     mg.removeLocalVariables();
 
     for(int i=0; i < lvgs.length; i++)

@@ -121,7 +121,8 @@ public class ActionFactory {
 	} else if(node instanceof MethodNode) {
 	  MethodNode mn = (MethodNode)node;
 	  Method     m  = mn.getOldMethod();
-	  MethodGen  mg = (MethodGen)(mn.getMethod().clone());
+	  // A deep copy: a clone would share its attribute lists with the method in the class.
+	  MethodGen  mg = mn.getMethod().copy(cg.getClassName(), cg.getConstantPool());
 
 	  buffered      = mg;
 
@@ -316,6 +317,7 @@ public class ActionFactory {
 
 	  if(new_cp != old_cp) { // copy constants
 	    mg.setConstantPool(new_cp);
+	    mg.removeCodeAttributes(); // e.g. StackMapTable, which indexes the old pool
 
 	    if(il != null)
 	      il.replaceConstantPool(old_cp, new_cp);
@@ -371,7 +373,7 @@ public class ActionFactory {
 	  jc.dump(path);
 	  getClassTree().addPath(name, path);
 	  // The repository entry is replaced so later lookups see the saved class.
-	  Repository.removeClass(name); // possibly changed
+	  Repository.removeClass(jc); // possibly changed
 	  Repository.addClass(jc);
 	} catch(IOException e) { JOptionPane.showMessageDialog(main, e, "Save error", JOptionPane.ERROR_MESSAGE); }
       }};

@@ -1,0 +1,191 @@
+package cck.beans;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import cck.TestSupport;
+import cck.gui.Main;
+import cck.tree.ClassNode;
+import cck.tree.TreeNode;
+import cck.util.ActionFactory;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.file.Files;
+
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+import javax.swing.tree.TreePath;
+
+import org.apache.bcel.classfile.ClassParser;
+import org.apache.bcel.classfile.JavaClass;
+import org.apache.bcel.classfile.LocalVariableTable;
+import org.apache.bcel.classfile.Method;
+import org.apache.bcel.generic.Type;
+import org.junit.Test;
+
+/**
+ * The class, field and method editors, each reached by selecting its node in the class tree.
+ */
+public class EditorsTest {
+  private Main          main    = new Main();
+  private ActionFactory actions = new ActionFactory(main);
+
+  private Panel select(TreeNode node) {
+    main.getClassTree().setSelectionPath(new TreePath(node.getPath()));
+    return main.getCurrentPanel();
+  }
+
+  private static Component get(Panel editor, String name) {
+    Component c = TestSupport.find(editor, name);
+
+    assertNotNull(name, c);
+    return c;
+  }
+
+  private static String text(Panel editor, String name) {
+    return ((JTextField)get(editor, name)).getText();
+  }
+
+  private static boolean checked(Panel editor, String flag) {
+    return ((JCheckBox)get(editor, flag)).isSelected();
+  }
+
+  private File saveAs(String name) throws Exception {
+    final File file = new File(Files.createTempDirectory("cck").toFile(), name + ".class");
+    Thread answer = TestSupport.answer(new TestSupport.Reply[] {
+      new TestSupport.Reply(JDialog.class, null) {
+	public void fill(Window w) {
+	  JFileChooser chooser = main.getOpen().getFileChooser();
+
+	  chooser.setSelectedFile(file);
+	  chooser.approveSelection();
+	}
+      }
+    });
+
+    actions.createAction("Save As", null).execute();
+    TestSupport.join(answer);
+    return file;
+  }
+
+  private static Method method(JavaClass jc, String name) {
+    Method[] methods = jc.getMethods();
+
+    for(int i=0; i < methods.length; i++)
+      if(methods[i].getName().equals(name))
+	return methods[i];
+
+    throw new AssertionError("No method " + name);
+  }
+
+  /** Job 4 as a new user does it: new class, field and method edited, saved, read back. */
+  @Test
+  public void newClassFieldAndMethodEditedAndSaved() throws Exception {
+    actions.createAction("New Class", null).execute();
+
+    ClassNode cn     = (ClassNode)main.getClassTree().getCurrentNode();
+    Panel     editor = main.getCurrentPanel();
+
+    assertSame(cn, editor.getTreeNode());
+    ((JTextField)get(editor, "ClassName")).setText("Hello");
+    ((KnownClasses)get(editor, "SuperClass")).setClassName("java.lang.Object");
+
+    actions.createAction("New Field", null).execute();
+    editor = main.getCurrentPanel();
+    ((JTextField)get(editor, "FieldName")).setText("count");
+    ((KnownClasses)get(editor, "FieldType")).setClassName("long");
+    ((JCheckBox)get(editor, "public")).setSelected(false);
+    ((JCheckBox)get(editor, "private")).setSelected(true);
+    ((JCheckBox)get(editor, "static")).setSelected(true);
+
+    actions.createAction("New Method", null).execute();
+    editor = main.getCurrentPanel();
+    ((JTextField)get(editor, "MethodName")).setText("twice");
+    ((KnownClasses)get(editor, "ReturnType")).setClassName("int");
+    ((Parameters)get(editor, "Parameters")).addParameter("int", "a");
+    ((Parameters)get(editor, "Parameters")).addParameter("java.lang.String", "s");
+
+    File         file  = saveAs("Hello");
+    StringWriter javap = new StringWriter();
+
+    java.util.spi.ToolProvider.findFirst("javap").get()
+      .run(new PrintWriter(javap), new PrintWriter(javap), "-p", file.getPath());
+    assertTrue(javap.toString(), javap.toString().endsWith("public class Hello {\n" +
+      "  private static long count;\n  public Hello();\n  public int twice(int, java.lang.String);\n}\n"));
+
+    // The names of the parameters and the type of "this" are in the local variable table.
+    LocalVariableTable lvt = method(new ClassParser(file.getPath()).parse(), "twice").getLocalVariableTable();
+
+    assertEquals("LHello;", lvt.getLocalVariable(0, 0).getSignature());
+    assertEquals("a", lvt.getLocalVariable(1, 0).getName());
+    assertEquals("s", lvt.getLocalVariable(2, 0).getName());
+    assertEquals("Ljava/lang/String;", lvt.getLocalVariable(2, 0).getSignature());
+
+    assertEquals("Hello", cn.toString());
+    assertEquals("count", cn.getChildAt(0).getChildAt(0).toString());
+    assertEquals("twice(int, java.lang.String)", cn.getChildAt(1).getChildAt(1).toString());
+  }
+
+  /** Copy stores the edits of the node, and its label shows them. */
+  @Test
+  public void labelsShowNamesAfterCopy() {
+    actions.createAction("New Class", null).execute();
+    actions.createAction("New Field", null).execute();
+
+    TreeNode fn = main.getClassTree().getCurrentNode();
+
+    ((JTextField)get(main.getCurrentPanel(), "FieldName")).setText("renamed");
+    actions.createAction("Copy", null).execute();
+    assertEquals("renamed", fn.toString());
+
+    actions.createAction("New Method", null).execute();
+
+    TreeNode mn = main.getClassTree().getCurrentNode();
+
+    ((Parameters)get(main.getCurrentPanel(), "Parameters")).addParameter("int", "i");
+    ((JTextField)get(main.getCurrentPanel(), "MethodName")).setText("run");
+    actions.createAction("Copy", null).execute();
+    assertEquals("run(int)", mn.toString());
+  }
+
+  /** The editors of an opened class show what the class file holds. */
+  @Test
+  public void openedClassShowsItsValues() throws Exception {
+    main.getOpen().open(TestSupport.compile("Shown",
+      "public abstract class Shown extends java.util.Vector {\n" +
+      "  protected static final long big = 1L;\n" +
+      "  public synchronized int twice(int a, String s) { return a; }\n}\n"));
+
+    ClassNode cn     = (ClassNode)main.getClassTree().getCurrentNode();
+    Panel     editor = main.getCurrentPanel();
+
+    assertEquals("Shown", text(editor, "ClassName"));
+    assertEquals("java.util.Vector", ((KnownClasses)get(editor, "SuperClass")).getClassName());
+    assertTrue(checked(editor, "public") && checked(editor, "abstract"));
+    assertFalse(checked(editor, "final") || checked(editor, "interface"));
+
+    editor = select((TreeNode)cn.getChildAt(0).getChildAt(0));
+    assertEquals("big", text(editor, "FieldName"));
+    assertEquals("long", ((KnownClasses)get(editor, "FieldType")).getClassName());
+    assertTrue(checked(editor, "protected") && checked(editor, "static") && checked(editor, "final"));
+    assertFalse(checked(editor, "public") || checked(editor, "private"));
+
+    editor = select((TreeNode)cn.getChildAt(1).getChildAt(1));
+    assertEquals("twice", text(editor, "MethodName"));
+    assertEquals("int", ((KnownClasses)get(editor, "ReturnType")).getClassName());
+    assertTrue(checked(editor, "public") && checked(editor, "synchronized"));
+    assertFalse(checked(editor, "static"));
+    assertArrayEquals(new String[] { "a", "s" }, ((Parameters)get(editor, "Parameters")).getNames());
+    assertArrayEquals(new Type[] { Type.INT, Type.STRING }, ((Parameters)get(editor, "Parameters")).getTypes());
+  }
+}
