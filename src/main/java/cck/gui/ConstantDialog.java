@@ -2,21 +2,9 @@ package cck.gui;
 
 import cck.beans.Code;
 import cck.util.ConstantWrapper;
-import cck.util.Factory;
 
-import java.awt.Component;
-import java.awt.FlowLayout;
-import java.awt.Frame;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-
-import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
@@ -24,7 +12,7 @@ import javax.swing.JTextField;
  * and value. OK stores the value as Integer, Long, Float, Double or String into the wrapper, and
  * Code lets PUSH choose the opcode for it.
  */
-public class ConstantDialog extends JDialog {
+public class ConstantDialog extends FormDialog {
   private static final String[] TYPE_NAMES = { "int", "long", "float", "double", "String" };
   // Qualified, since a JDialog's Type is Window.Type
   private static final org.apache.bcel.generic.Type[] TYPES = {
@@ -34,115 +22,14 @@ public class ConstantDialog extends JDialog {
   };
 
   private ConstantWrapper wrapper;
-  private boolean         ok = false;
 
-  private JPanel     ivjJDialogContentPane = null;
-  private JPanel     ivjButtons = null;
   private JComboBox  ivjTypeChooser = null;
   private JTextField ivjValue = null;
-  private JButton    ivjOk = null;
-  private JButton    ivjCancel = null;
-  IvjEventHandler    ivjEventHandler = new IvjEventHandler();
-
-  class IvjEventHandler implements java.awt.event.ActionListener {
-    public void actionPerformed(java.awt.event.ActionEvent e) {
-      if(e.getSource() == ConstantDialog.this.getOk()) connEtoC1(e);
-      if(e.getSource() == ConstantDialog.this.getCancel()) connEtoC2(e);
-    };
-  };
 
   public ConstantDialog(Code code, ConstantWrapper wrapper) {
     super(JOptionPane.getFrameForComponent(code), "Push constant", true);
     this.wrapper = wrapper;
     initialize();
-  }
-
-  /** Adds a label and the component it names as one row of the form
-   */
-  private void addRow(int row, String text, Component comp) {
-    JLabel label = new JLabel(text);
-    label.setName(text + "Label");
-
-    GridBagConstraints constraints = new GridBagConstraints();
-    constraints.gridx  = 0;
-    constraints.gridy  = row;
-    constraints.anchor = GridBagConstraints.WEST;
-    constraints.insets = new Insets(4, 4, 4, 4);
-    getJDialogContentPane().add(label, constraints);
-
-    constraints         = (GridBagConstraints)constraints.clone();
-    constraints.gridx   = 1;
-    constraints.fill    = GridBagConstraints.HORIZONTAL;
-    constraints.weightx = 1.0D;
-    getJDialogContentPane().add(comp, constraints);
-  }
-
-  private void connEtoC1(java.awt.event.ActionEvent arg1) {
-    try {
-      ok_ActionPerformed();
-    } catch(Throwable exception) {
-      handleException(exception);
-    }
-  }
-
-  private void connEtoC2(java.awt.event.ActionEvent arg1) {
-    try {
-      setVisible(false);
-    } catch(Throwable exception) {
-      handleException(exception);
-    }
-  }
-
-  private JPanel getButtons() {
-    if(ivjButtons == null) {
-      try {
-	ivjButtons = new JPanel(new FlowLayout(FlowLayout.CENTER));
-	ivjButtons.setName("Buttons");
-	ivjButtons.add(getOk());
-	ivjButtons.add(getCancel());
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjButtons;
-  }
-
-  private JButton getCancel() {
-    if(ivjCancel == null) {
-      try {
-	ivjCancel = new JButton();
-	ivjCancel.setName("Cancel");
-	ivjCancel.setText("Cancel");
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjCancel;
-  }
-
-  private JPanel getJDialogContentPane() {
-    if(ivjJDialogContentPane == null) {
-      try {
-	ivjJDialogContentPane = new JPanel(new GridBagLayout());
-	ivjJDialogContentPane.setName("JDialogContentPane");
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjJDialogContentPane;
-  }
-
-  private JButton getOk() {
-    if(ivjOk == null) {
-      try {
-	ivjOk = new JButton();
-	ivjOk.setName("Ok");
-	ivjOk.setText("OK");
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjOk;
   }
 
   /** @return type of the constant: int, long, float, double or String
@@ -172,18 +59,6 @@ public class ConstantDialog extends JDialog {
     return ivjValue;
   }
 
-  /** Default exception handler
-   */
-  private void handleException(Throwable exception) {
-    System.out.println("--------- UNCAUGHT EXCEPTION ---------");
-    exception.printStackTrace(System.out);
-  }
-
-  private void initConnections() throws Exception {
-    getOk().addActionListener(ivjEventHandler);
-    getCancel().addActionListener(ivjEventHandler);
-  }
-
   /** Lay out the form and show the wrapper's constant
    */
   private void initialize() {
@@ -192,12 +67,7 @@ public class ConstantDialog extends JDialog {
       setContentPane(getJDialogContentPane());
       addRow(0, "Type", getTypeChooser());
       addRow(1, "Value", getValue());
-
-      GridBagConstraints constraintsButtons = new GridBagConstraints();
-      constraintsButtons.gridx     = 0;
-      constraintsButtons.gridy     = 2;
-      constraintsButtons.gridwidth = 2;
-      getJDialogContentPane().add(getButtons(), constraintsButtons);
+      addButtons(2, 0);
       initConnections();
     } catch(java.lang.Throwable ivjExc) {
       handleException(ivjExc);
@@ -220,21 +90,13 @@ public class ConstantDialog extends JDialog {
     getTypeChooser().setSelectedIndex(type);
     getValue().setText("" + value);
     pack();
-
-    if(getOwner().isShowing())
-      Factory.centerDialog((Frame)getOwner(), this);
+    center();
   }
 
-  /** @return true if the dialog was closed with OK
-   */
-  public boolean isOk() {
-    return ok;
-  }
-
-  /** Store the typed value, converted to the chosen type, into the wrapper; beep if it is no
+  /** Store the typed value, converted to the chosen type, into the wrapper; false if it is no
    * number of that type.
    */
-  private void ok_ActionPerformed() {
+  protected boolean store() {
     String text  = getValue().getText();
     int    type  = getTypeChooser().getSelectedIndex();
     Object value;
@@ -248,13 +110,11 @@ public class ConstantDialog extends JDialog {
       default: value = text; break;
       }
     } catch(NumberFormatException e) {
-      Factory.TOOLKIT.beep();
-      return;
+      return false;
     }
 
     wrapper.setType(TYPES[type]);
     wrapper.setValue(value);
-    ok = true;
-    setVisible(false);
+    return true;
   }
 }

@@ -5,12 +5,9 @@ import cck.util.Factory;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.util.Vector;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -25,7 +22,7 @@ import org.apache.bcel.generic.InstructionConstants;
  * "Push Constant(bipush, iconst, ...)", stands for every instruction that pushes a constant.
  * A double click on an entry counts as OK.
  */
-public class InstructionChooser extends JDialog {
+public class InstructionChooser extends FormDialog {
   private static final String PUSH_CONSTANT = "Push Constant(bipush, iconst, ...)";
 
   /** Opcodes Code.editInstruction edits through a dialog, apart from the constants */
@@ -44,26 +41,17 @@ public class InstructionChooser extends JDialog {
 
   private static InstructionChooser instance = null;
 
-  private boolean     ok = false;
   private JPanel      ivjJDialogContentPane = null;
-  private JPanel      ivjButtons = null;
   private JScrollPane ivjJScrollPane1 = null;
   private JList       ivjList = null;
-  private JButton     ivjOk = null;
-  private JButton     ivjCancel = null;
   IvjEventHandler     ivjEventHandler = new IvjEventHandler();
 
-  class IvjEventHandler implements java.awt.event.ActionListener, java.awt.event.MouseListener {
-    public void actionPerformed(java.awt.event.ActionEvent e) {
-      if(e.getSource() == InstructionChooser.this.getOk()) connEtoC1();
-      if(e.getSource() == InstructionChooser.this.getCancel()) connEtoC2();
-    };
-
+  class IvjEventHandler implements java.awt.event.MouseListener {
     public void mouseClicked(java.awt.event.MouseEvent e) {
       // A double click on an entry chooses it
       if((e.getSource() == InstructionChooser.this.getList()) && (e.getClickCount() == 2) &&
 	 (getList().getSelectedIndex() >= 0))
-	connEtoC1();
+	connEtoC3(e);
     };
 
     public void mouseEntered(java.awt.event.MouseEvent e) {};
@@ -77,48 +65,12 @@ public class InstructionChooser extends JDialog {
     initialize();
   }
 
-  private void connEtoC1() {
+  private void connEtoC3(java.awt.event.MouseEvent arg1) {
     try {
-      ok = true;
-      setVisible(false);
+      ok_ActionPerformed();
     } catch(Throwable exception) {
       handleException(exception);
     }
-  }
-
-  private void connEtoC2() {
-    try {
-      setVisible(false);
-    } catch(Throwable exception) {
-      handleException(exception);
-    }
-  }
-
-  private JPanel getButtons() {
-    if(ivjButtons == null) {
-      try {
-	ivjButtons = new JPanel(new FlowLayout(FlowLayout.CENTER));
-	ivjButtons.setName("Buttons");
-	ivjButtons.add(getOk());
-	ivjButtons.add(getCancel());
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjButtons;
-  }
-
-  private JButton getCancel() {
-    if(ivjCancel == null) {
-      try {
-	ivjCancel = new JButton();
-	ivjCancel.setName("Cancel");
-	ivjCancel.setText("Cancel");
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjCancel;
   }
 
   /** @return the chosen entry: an opcode name, or "Push Constant(bipush, iconst, ...)"
@@ -134,14 +86,13 @@ public class InstructionChooser extends JDialog {
       instance = new InstructionChooser(JOptionPane.getFrameForComponent(code));
 
     instance.ok = false;
-
-    if(instance.getOwner().isShowing())
-      Factory.centerDialog((Frame)instance.getOwner(), instance);
-
+    instance.center();
     return instance;
   }
 
-  private JPanel getJDialogContentPane() {
+  /** @return the list above the buttons, in place of the form
+   */
+  protected JPanel getJDialogContentPane() {
     if(ivjJDialogContentPane == null) {
       try {
 	ivjJDialogContentPane = new JPanel(new BorderLayout());
@@ -202,29 +153,8 @@ public class InstructionChooser extends JDialog {
     return ivjList;
   }
 
-  private JButton getOk() {
-    if(ivjOk == null) {
-      try {
-	ivjOk = new JButton();
-	ivjOk.setName("Ok");
-	ivjOk.setText("OK");
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjOk;
-  }
-
-  /** Default exception handler
-   */
-  private void handleException(Throwable exception) {
-    System.out.println("--------- UNCAUGHT EXCEPTION ---------");
-    exception.printStackTrace(System.out);
-  }
-
-  private void initConnections() throws Exception {
-    getOk().addActionListener(ivjEventHandler);
-    getCancel().addActionListener(ivjEventHandler);
+  protected void initConnections() throws Exception {
+    super.initConnections();
     getList().addMouseListener(ivjEventHandler);
   }
 
@@ -240,9 +170,9 @@ public class InstructionChooser extends JDialog {
     pack();
   }
 
-  /** @return true if the chooser was closed with OK or a double click
+  /** Nothing to store: Code reads the chosen entry with getClassName()
    */
-  public boolean isOk() {
-    return ok;
+  protected boolean store() {
+    return true;
   }
 }

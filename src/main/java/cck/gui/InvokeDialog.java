@@ -3,22 +3,10 @@ package cck.gui;
 import cck.beans.Code;
 import cck.beans.KnownClasses;
 import cck.beans.Parameters;
-import cck.util.Factory;
 import cck.util.InvokeWrapper;
 
-import java.awt.Component;
-import java.awt.FlowLayout;
-import java.awt.Frame;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-
-import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.apache.bcel.Constants;
@@ -28,99 +16,23 @@ import org.apache.bcel.classfile.Utility;
  * Modal dialog for the four invoke instructions: class, name, return type and argument types of the
  * method, and the opcode. OK writes them into the wrapper.
  */
-public class InvokeDialog extends JDialog {
+public class InvokeDialog extends FormDialog {
   private static final String[] OPCODES = {
     "invokevirtual", "invokespecial", "invokestatic", "invokeinterface"
   };
 
   private InvokeWrapper wrapper;
-  private boolean       ok = false;
 
-  private JPanel       ivjJDialogContentPane = null;
-  private JPanel       ivjButtons = null;
   private KnownClasses ivjClassChooser = null;
   private JTextField   ivjNameField = null;
   private KnownClasses ivjTypeChooser = null;
   private Parameters   ivjParameters = null;
   private JComboBox    ivjOpcode = null;
-  private JButton      ivjOk = null;
-  private JButton      ivjCancel = null;
-  IvjEventHandler      ivjEventHandler = new IvjEventHandler();
-
-  class IvjEventHandler implements java.awt.event.ActionListener {
-    public void actionPerformed(java.awt.event.ActionEvent e) {
-      if(e.getSource() == InvokeDialog.this.getOk()) connEtoC1(e);
-      if(e.getSource() == InvokeDialog.this.getCancel()) connEtoC2(e);
-    };
-  };
 
   public InvokeDialog(Code code, InvokeWrapper wrapper) {
     super(JOptionPane.getFrameForComponent(code), "Invoke instruction", true);
     this.wrapper = wrapper;
     initialize();
-  }
-
-  /** Adds a label and the component it names as one row of the form
-   */
-  private void addRow(int row, String text, Component comp) {
-    JLabel label = new JLabel(text);
-    label.setName(text + "Label");
-
-    GridBagConstraints constraints = new GridBagConstraints();
-    constraints.gridx  = 0;
-    constraints.gridy  = row;
-    constraints.anchor = GridBagConstraints.WEST;
-    constraints.insets = new Insets(4, 4, 4, 4);
-    getJDialogContentPane().add(label, constraints);
-
-    constraints         = (GridBagConstraints)constraints.clone();
-    constraints.gridx   = 1;
-    constraints.fill    = GridBagConstraints.HORIZONTAL;
-    constraints.weightx = 1.0D;
-    getJDialogContentPane().add(comp, constraints);
-  }
-
-  private void connEtoC1(java.awt.event.ActionEvent arg1) {
-    try {
-      ok_ActionPerformed();
-    } catch(Throwable exception) {
-      handleException(exception);
-    }
-  }
-
-  private void connEtoC2(java.awt.event.ActionEvent arg1) {
-    try {
-      setVisible(false);
-    } catch(Throwable exception) {
-      handleException(exception);
-    }
-  }
-
-  private JPanel getButtons() {
-    if(ivjButtons == null) {
-      try {
-	ivjButtons = new JPanel(new FlowLayout(FlowLayout.CENTER));
-	ivjButtons.setName("Buttons");
-	ivjButtons.add(getOk());
-	ivjButtons.add(getCancel());
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjButtons;
-  }
-
-  private JButton getCancel() {
-    if(ivjCancel == null) {
-      try {
-	ivjCancel = new JButton();
-	ivjCancel.setName("Cancel");
-	ivjCancel.setText("Cancel");
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjCancel;
   }
 
   /** @return the class that declares the method
@@ -137,18 +49,6 @@ public class InvokeDialog extends JDialog {
     return ivjClassChooser;
   }
 
-  private JPanel getJDialogContentPane() {
-    if(ivjJDialogContentPane == null) {
-      try {
-	ivjJDialogContentPane = new JPanel(new GridBagLayout());
-	ivjJDialogContentPane.setName("JDialogContentPane");
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjJDialogContentPane;
-  }
-
   /** @return name of the method
    */
   private JTextField getNameField() {
@@ -162,19 +62,6 @@ public class InvokeDialog extends JDialog {
       }
     }
     return ivjNameField;
-  }
-
-  private JButton getOk() {
-    if(ivjOk == null) {
-      try {
-	ivjOk = new JButton();
-	ivjOk.setName("Ok");
-	ivjOk.setText("OK");
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjOk;
   }
 
   private JComboBox getOpcode() {
@@ -217,18 +104,6 @@ public class InvokeDialog extends JDialog {
     return ivjTypeChooser;
   }
 
-  /** Default exception handler
-   */
-  private void handleException(Throwable exception) {
-    System.out.println("--------- UNCAUGHT EXCEPTION ---------");
-    exception.printStackTrace(System.out);
-  }
-
-  private void initConnections() throws Exception {
-    getOk().addActionListener(ivjEventHandler);
-    getCancel().addActionListener(ivjEventHandler);
-  }
-
   /** Lay out the form and show the wrapper's method and opcode
    */
   private void initialize() {
@@ -240,12 +115,7 @@ public class InvokeDialog extends JDialog {
       addRow(2, "Return type", getTypeChooser());
       addRow(3, "Arguments", getParameters());
       addRow(4, "Opcode", getOpcode());
-
-      GridBagConstraints constraintsButtons = new GridBagConstraints();
-      constraintsButtons.gridx     = 0;
-      constraintsButtons.gridy     = 5;
-      constraintsButtons.gridwidth = 2;
-      getJDialogContentPane().add(getButtons(), constraintsButtons);
+      addButtons(5, 0);
       initConnections();
     } catch(java.lang.Throwable ivjExc) {
       handleException(ivjExc);
@@ -257,26 +127,17 @@ public class InvokeDialog extends JDialog {
     getParameters().init(wrapper.getArgs());
     getOpcode().setSelectedItem(Constants.OPCODE_NAMES[wrapper.getOpcode()]);
     pack();
-
-    if(getOwner().isShowing())
-      Factory.centerDialog((Frame)getOwner(), this);
-  }
-
-  /** @return true if the dialog was closed with OK
-   */
-  public boolean isOk() {
-    return ok;
+    center();
   }
 
   /** Store class, name, return type, argument types and opcode into the wrapper
    */
-  private void ok_ActionPerformed() {
+  protected boolean store() {
     wrapper.setClassName(getClassChooser().getClassName());
     wrapper.setName(getNameField().getText());
     wrapper.setType(getTypeChooser().getType());
     wrapper.setArgs(getParameters().getTypes());
     wrapper.setOpcode(Utility.searchOpcode((String)getOpcode().getSelectedItem()));
-    ok = true;
-    setVisible(false);
+    return true;
   }
 }

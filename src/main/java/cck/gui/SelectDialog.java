@@ -1,25 +1,14 @@
 package cck.gui;
 
 import cck.beans.Code;
-import cck.util.Factory;
-import cck.util.PrintVisitor;
 import cck.util.SelectWrapper;
 
-import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
-import java.awt.Frame;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
@@ -32,27 +21,20 @@ import org.apache.bcel.generic.MethodGen;
  * Add and Remove, and the default target. Targets are chosen from the method's instructions. OK
  * writes the pairs and the default into the wrapper; Code picks the opcode from the matches.
  */
-public class SelectDialog extends JDialog {
+public class SelectDialog extends FormDialog {
   private SelectWrapper       wrapper;
   private InstructionHandle[] handles;
   private String[]            rows;
-  private boolean             ok = false;
 
-  private JPanel      ivjJDialogContentPane = null;
-  private JPanel      ivjButtons = null;
   private JScrollPane ivjJScrollPane1 = null;
   private JTable      ivjTable = null;
   private JButton     ivjAdd = null;
   private JButton     ivjRemove = null;
   private JComboBox   ivjDefault = null;
-  private JButton     ivjOk = null;
-  private JButton     ivjCancel = null;
   IvjEventHandler     ivjEventHandler = new IvjEventHandler();
 
   class IvjEventHandler implements java.awt.event.ActionListener {
     public void actionPerformed(java.awt.event.ActionEvent e) {
-      if(e.getSource() == SelectDialog.this.getOk()) connEtoC1(e);
-      if(e.getSource() == SelectDialog.this.getCancel()) connEtoC2(e);
       if(e.getSource() == SelectDialog.this.getAdd()) connEtoC3(e);
       if(e.getSource() == SelectDialog.this.getRemove()) connEtoC4(e);
     };
@@ -64,42 +46,6 @@ public class SelectDialog extends JDialog {
     handles      = mg.getInstructionList().getInstructionHandles();
     rows         = getRows(mg, handles);
     initialize();
-  }
-
-  /** Adds a label and the component it names as one row of the form
-   */
-  private void addRow(int row, String text, Component comp) {
-    JLabel label = new JLabel(text);
-    label.setName(text + "Label");
-
-    GridBagConstraints constraints = new GridBagConstraints();
-    constraints.gridx  = 0;
-    constraints.gridy  = row;
-    constraints.anchor = GridBagConstraints.WEST;
-    constraints.insets = new Insets(4, 4, 4, 4);
-    getJDialogContentPane().add(label, constraints);
-
-    constraints         = (GridBagConstraints)constraints.clone();
-    constraints.gridx   = 1;
-    constraints.fill    = GridBagConstraints.BOTH;
-    constraints.weightx = 1.0D;
-    getJDialogContentPane().add(comp, constraints);
-  }
-
-  private void connEtoC1(java.awt.event.ActionEvent arg1) {
-    try {
-      ok_ActionPerformed();
-    } catch(Throwable exception) {
-      handleException(exception);
-    }
-  }
-
-  private void connEtoC2(java.awt.event.ActionEvent arg1) {
-    try {
-      setVisible(false);
-    } catch(Throwable exception) {
-      handleException(exception);
-    }
   }
 
   private void connEtoC3(java.awt.event.ActionEvent arg1) {
@@ -151,21 +97,6 @@ public class SelectDialog extends JDialog {
     return null;
   }
 
-  /** @return the method's instructions as the code table shows them: offset, opcode, operand
-   */
-  private static String[] getRows(MethodGen mg, InstructionHandle[] handles) {
-    PrintVisitor visitor = new PrintVisitor(mg.getConstantPool());
-    String[]     rows    = new String[handles.length];
-
-    for(int i=0; i < handles.length; i++) {
-      Object[] row = visitor.toString(handles[i]);
-
-      rows[i] = row[0] + ": " + row[1] + " " + row[2];
-    }
-
-    return rows;
-  }
-
   /** Remove the selected case
    */
   private void remove_ActionPerformed() {
@@ -194,35 +125,6 @@ public class SelectDialog extends JDialog {
     return ivjAdd;
   }
 
-  private JPanel getButtons() {
-    if(ivjButtons == null) {
-      try {
-	ivjButtons = new JPanel(new FlowLayout(FlowLayout.CENTER));
-	ivjButtons.setName("Buttons");
-	ivjButtons.add(getAdd());
-	ivjButtons.add(getRemove());
-	ivjButtons.add(getOk());
-	ivjButtons.add(getCancel());
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjButtons;
-  }
-
-  private JButton getCancel() {
-    if(ivjCancel == null) {
-      try {
-	ivjCancel = new JButton();
-	ivjCancel.setName("Cancel");
-	ivjCancel.setText("Cancel");
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjCancel;
-  }
-
   /** @return the instruction jumped to when no case matches
    */
   private JComboBox getDefault() {
@@ -237,18 +139,6 @@ public class SelectDialog extends JDialog {
     return ivjDefault;
   }
 
-  private JPanel getJDialogContentPane() {
-    if(ivjJDialogContentPane == null) {
-      try {
-	ivjJDialogContentPane = new JPanel(new GridBagLayout());
-	ivjJDialogContentPane.setName("JDialogContentPane");
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjJDialogContentPane;
-  }
-
   private JScrollPane getJScrollPane1() {
     if(ivjJScrollPane1 == null) {
       try {
@@ -260,19 +150,6 @@ public class SelectDialog extends JDialog {
       }
     }
     return ivjJScrollPane1;
-  }
-
-  private JButton getOk() {
-    if(ivjOk == null) {
-      try {
-	ivjOk = new JButton();
-	ivjOk.setName("Ok");
-	ivjOk.setText("OK");
-      } catch(java.lang.Throwable ivjExc) {
-	handleException(ivjExc);
-      }
-    }
-    return ivjOk;
   }
 
   /** @return "Remove" button, removes the selected case
@@ -314,21 +191,14 @@ public class SelectDialog extends JDialog {
     return ivjTable;
   }
 
-  /** Default exception handler
-   */
-  private void handleException(Throwable exception) {
-    System.out.println("--------- UNCAUGHT EXCEPTION ---------");
-    exception.printStackTrace(System.out);
-  }
-
-  private void initConnections() throws Exception {
-    getOk().addActionListener(ivjEventHandler);
-    getCancel().addActionListener(ivjEventHandler);
+  protected void initConnections() throws Exception {
+    super.initConnections();
     getAdd().addActionListener(ivjEventHandler);
     getRemove().addActionListener(ivjEventHandler);
   }
 
-  /** Lay out the form and show the wrapper's cases and default target
+  /** Lay out the form, Add and Remove before OK and Cancel, and show the wrapper's cases and
+   * default target
    */
   private void initialize() {
     try {
@@ -336,12 +206,9 @@ public class SelectDialog extends JDialog {
       setContentPane(getJDialogContentPane());
       addRow(0, "Cases", getJScrollPane1());
       addRow(1, "Default", getDefault());
-
-      GridBagConstraints constraintsButtons = new GridBagConstraints();
-      constraintsButtons.gridx     = 0;
-      constraintsButtons.gridy     = 2;
-      constraintsButtons.gridwidth = 2;
-      getJDialogContentPane().add(getButtons(), constraintsButtons);
+      getButtons().add(getAdd(), 0);
+      getButtons().add(getRemove(), 1);
+      addButtons(2, 0);
       initConnections();
     } catch(java.lang.Throwable ivjExc) {
       handleException(ivjExc);
@@ -356,25 +223,15 @@ public class SelectDialog extends JDialog {
 
     getDefault().setSelectedItem(getRow(wrapper.getTarget()));
     pack();
-
-    if(getOwner().isShowing())
-      Factory.centerDialog((Frame)getOwner(), this);
+    center();
   }
 
-  /** @return true if the dialog was closed with OK
+  /** Store the cases and the default target into the wrapper; false while a match being edited
+   * is no number
    */
-  public boolean isOk() {
-    return ok;
-  }
-
-  /** Store the cases and the default target into the wrapper; beep while a match being
-   * edited is no number
-   */
-  private void ok_ActionPerformed() {
-    if(getTable().isEditing() && !getTable().getCellEditor().stopCellEditing()) {
-      Factory.TOOLKIT.beep();
-      return;
-    }
+  protected boolean store() {
+    if(getTable().isEditing() && !getTable().getCellEditor().stopCellEditing())
+      return false;
 
     DefaultTableModel   model   = (DefaultTableModel)getTable().getModel();
     int[]               matchs  = new int[model.getRowCount()];
@@ -388,7 +245,6 @@ public class SelectDialog extends JDialog {
     wrapper.setMatchs(matchs);
     wrapper.setTargets(targets);
     wrapper.setTarget(getHandle(getDefault().getSelectedItem()));
-    ok = true;
-    setVisible(false);
+    return true;
   }
 }
