@@ -240,7 +240,7 @@ public class Main extends JFrame {
 	};
       });
 
-      main.setSize(800, 600);
+      main.setSize(1050, 700);
       main.setLocationRelativeTo(null);
       main.setVisible(true);
     } catch(Throwable exception) {

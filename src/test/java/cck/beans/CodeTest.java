@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -35,13 +36,11 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.tree.TreePath;
 
 import org.apache.bcel.Constants;
-import org.apache.bcel.generic.ArrayType;
 import org.apache.bcel.generic.BranchInstruction;
-import org.apache.bcel.generic.ClassGen;
 import org.apache.bcel.generic.InstructionHandle;
-import org.apache.bcel.generic.InstructionList;
 import org.apache.bcel.generic.MethodGen;
 import org.apache.bcel.generic.Select;
 import org.apache.bcel.generic.Type;
@@ -365,30 +364,41 @@ public class CodeTest {
     assertEquals(8, mg.getInstructionList().getLength());
   }
 
-  /** Item 4: a new class whose main prints hello, made in the code editor, saved and run */
+  /** Answers the Save dialog with dir/NewClass0.class */
+  private static Reply saveIn(final File dir) {
+    return new Reply(JDialog.class, null) {
+      public void fill(Window w) {
+	JFileChooser chooser = (JFileChooser)TestSupport.find(w, "FileChooser");
+
+	chooser.setSelectedFile(new File(dir, "NewClass0.class"));
+	chooser.approveSelection();
+      }
+    };
+  }
+
+  /**
+   * Item 4: New Class, New Method made public static void main(String[]) in the method editor,
+   * its code written in the code editor, saved and run
+   */
   @Test
   public void newClassWithMainPrintsHello() throws Exception {
-    main.getActions().createAction("New Class", null).execute();
+    Code       code = newMethod();
+    MethodNode mn   = (MethodNode)main.getClassTree().getCurrentNode();
+    Panel      edit = main.getCurrentPanel();
+    File       dir  = Files.createTempDirectory("cck").toFile();
 
-    // As the method editor leaves it: public static void main(String[]) with no code yet
-    ClassNode cn = (ClassNode)main.getClassTree().getCurrentNode();
-    ClassGen  cg = cn.getClassGen();
+    ((JTextField)TestSupport.find(edit, "MethodName")).setText("main");
+    ((JCheckBox)TestSupport.find(edit, "static")).setSelected(true);
+    ((Parameters)TestSupport.find(edit, "Parameters")).addParameter("java.lang.String[]", "args");
+    Thread answer = TestSupport.answer(new Reply[] { saveIn(dir) });
+    main.getActions().createAction("Save As", null).execute();
+    TestSupport.join(answer);
 
-    cg.addMethod(new MethodGen(Constants.ACC_PUBLIC | Constants.ACC_STATIC, Type.VOID,
-			       new Type[] { new ArrayType(Type.STRING, 1) }, new String[] { "args" },
-			       "main", cg.getClassName(), new InstructionList(),
-			       cg.getConstantPool()).getMethod());
-
-    MethodNode mn   = main.getClassTree().addMethodAt(cn, cg.getMethods()[1], 1);
-    Code       code = (Code)((TreeNode)mn.getChildAt(0)).getValue();
-
-    mg = mn.getMethod();
-    Thread answer = TestSupport.answer(new Reply[] {
+    answer = TestSupport.answer(new Reply[] {
       choose("getstatic"), dialog(FieldDialog.class, "Ok", new Object[] {
 	"Class", "java.lang.System", "Name", "out", "Type", "java.io.PrintStream" })
     });
-
-    code.Add(-1);
+    code.Morph(0);
     TestSupport.join(answer);
     add(code, PUSH, ConstantDialog.class, new Object[] { "Type", "String", "Value", "hello" });
     add(code, "invokevirtual", InvokeDialog.class, new Object[] {
@@ -401,20 +411,8 @@ public class CodeTest {
     assertEquals("2", ((JTextField)TestSupport.find(code, "MaxStack")).getText());
     assertEquals("1", ((JTextField)TestSupport.find(code, "MaxLocals")).getText());
 
-    final File dir = Files.createTempDirectory("cck").toFile();
-
-    answer = TestSupport.answer(new Reply[] {
-      new Reply(JDialog.class, null) {
-	public void fill(Window w) {
-	  JFileChooser chooser = (JFileChooser)TestSupport.find(w, "FileChooser");
-
-	  chooser.setSelectedFile(new File(dir, "NewClass0.class"));
-	  chooser.approveSelection();
-	}
-      }
-    });
-    main.getActions().createAction("Save As", null).execute();
-    TestSupport.join(answer);
+    main.getClassTree().setSelectionPath(new TreePath(mn.getPath()));
+    main.getActions().createAction("Save", null).execute();
 
     Process java = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				      "-cp", dir.getPath(), "NewClass0").redirectErrorStream(true).start();
