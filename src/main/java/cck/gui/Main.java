@@ -198,7 +198,7 @@ public class Main extends JFrame {
 
   private void initialize() {
     setName("Main");
-    setTitle("Class Construction Kit");
+    setTitle("Class file editor");
     setIconImage(Factory.APPLICATION_ICON.getImage());
     setJMenuBar(getJMenuBar1());
     setContentPane(getJFrameContentPane());
