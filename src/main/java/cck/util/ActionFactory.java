@@ -23,9 +23,13 @@ import javax.swing.tree.TreePath;
 
 import org.apache.bcel.Constants;
 import org.apache.bcel.Repository;
+import org.apache.bcel.classfile.Attribute;
 import org.apache.bcel.classfile.Field;
 import org.apache.bcel.classfile.JavaClass;
 import org.apache.bcel.classfile.Method;
+import org.apache.bcel.classfile.StackMap;
+import org.apache.bcel.classfile.StackMapEntry;
+import org.apache.bcel.classfile.StackMapType;
 import org.apache.bcel.generic.ClassGen;
 import org.apache.bcel.generic.ConstantPoolGen;
 import org.apache.bcel.generic.FieldGen;
@@ -99,7 +103,7 @@ public class ActionFactory {
 	  return;
 	}
 
-	// Runs before the clone below, so the buffer gets the node as updated.
+	// Runs before the copies below, so the buffer gets the node as updated.
 	node.update();
 
 	ClassGen cg = node.getClassNode().getClassGen();
@@ -107,9 +111,9 @@ public class ActionFactory {
 	if(node instanceof FieldNode) {
 	  FieldNode fn = (FieldNode)node;
 	  // The field currently in the class is kept, because the cut removes that instance and not
-	  // the clone.
+	  // the copy. A new FieldGen, as a clone would share its attribute list with the field.
 	  Field     f  = fn.getOldField();
-	  FieldGen  fg = (FieldGen)(fn.getField().clone());
+	  FieldGen  fg = new FieldGen(f, cg.getConstantPool());
 
 	  buffered     = fg;
 
@@ -317,7 +321,27 @@ public class ActionFactory {
 
 	  if(new_cp != old_cp) { // copy constants
 	    mg.setConstantPool(new_cp);
-	    mg.removeCodeAttributes(); // e.g. StackMapTable, which indexes the old pool
+	    Attribute[] a = mg.getCodeAttributes();
+	    mg.removeCodeAttributes(); // they index the old pool; the StackMapTable is re-pointed below
+
+	    for(int j=0; j < a.length; j++)
+	      if(a[j] instanceof StackMap) { // the bytecode is unchanged, so only its indices move
+		StackMap        sm = (StackMap)a[j].copy(new_cp.getConstantPool());
+		StackMapEntry[] e  = sm.getStackMap();
+
+		sm.setNameIndex(new_cp.addUtf8("StackMapTable"));
+
+		for(int k=0; k < e.length; k++) {
+		  StackMapType[][] types = { e[k].getTypesOfLocals(), e[k].getTypesOfStackItems() };
+
+		  for(int l=0; l < types.length; l++)
+		    for(int t=0; t < types[l].length; t++)
+		      if(types[l][t].getType() == Constants.ITEM_Object)
+			types[l][t].setIndex(new_cp.addConstant(old_cp.getConstant(types[l][t].getIndex()), old_cp));
+		}
+
+		mg.addCodeAttribute(sm);
+	      }
 
 	    if(il != null)
 	      il.replaceConstantPool(old_cp, new_cp);

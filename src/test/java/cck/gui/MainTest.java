@@ -51,6 +51,26 @@ public class MainTest {
     "  static int twice(int n) { return n * 2; }\n" +
     "}\n";
 
+  private static final String SAMPLE =
+    "public class Sample {\n" +
+    "  static final String GREETING = \"hello\";\n" +
+    "  java.util.List<String> names;\n" +
+    "  public static void main(String[] args) { System.out.println(GREETING + kind(7)); }\n" +
+    "  static String kind(int n) {\n" +
+    "    String s;\n" +
+    "    switch(n) { case 1: s = \"one\"; break; case 7: s = \"seven\"; break; default: s = \"many\"; }\n" +
+    "    return s;\n" +
+    "  }\n" +
+    "}\n";
+
+  private static final String OTHER =
+    "public class Other {\n" +
+    "  int x;\n" +
+    "  public static void main(String[] args) throws Exception {\n" +
+    "    System.out.println(Other.class.getDeclaredMethod(\"kind\", int.class).invoke(null, 7));\n" +
+    "  }\n" +
+    "}\n";
+
   private Main main;
 
   @After
@@ -71,6 +91,15 @@ public class MainTest {
   private Main startWithHello() throws Exception {
     start().getOpen().open(TestSupport.compile("Hello", HELLO));
     return main;
+  }
+
+  /** Opens Sample and Other; returns Other's class file. */
+  private File startWithSampleAndOther() throws Exception {
+    File other = TestSupport.compile("Other", OTHER);
+
+    start().getOpen().open(TestSupport.compile("Sample", SAMPLE));
+    main.getOpen().open(other);
+    return other;
   }
 
   private void click(String label) {
@@ -317,6 +346,36 @@ public class MainTest {
     click("Paste");
     assertEquals("LIMIT,LIMIT,count", labels((TreeNode)node("Hello").getChildAt(0)));
     assertEquals(3, ((TreeNode)node("Hello")).getClassNode().getClassGen().getFields().length);
+  }
+
+  @Test
+  public void copyOfFieldLeavesSourceFieldUnchanged() throws Exception {
+    startWithSampleAndOther();
+    select(node("GREETING"));
+    click("Copy");
+    select(node("x"));
+    click("Paste");
+    select(node("names"));
+    click("Copy");
+    select(node("Sample"));
+    click("Save");
+
+    File file = new File(main.getClassTree().getPath("Sample"));
+    assertEquals("helloseven", run(file.getParentFile(), "Sample"));
+    assertEquals("Ljava/util/List<Ljava/lang/String;>;",
+		 new ClassParser(file.getPath()).parse().getFields()[1].getGenericSignature());
+  }
+
+  @Test
+  public void pastedMethodWithSwitchVerifiesInOtherClass() throws Exception {
+    File other = startWithSampleAndOther();
+    select(node("kind(int)"));
+    click("Copy");
+    select(node("Other"));
+    click("Paste");
+    select(node("Other"));
+    click("Save");
+    assertEquals("seven", run(other.getParentFile(), "Other"));
   }
 
   @Test
