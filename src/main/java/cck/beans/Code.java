@@ -292,7 +292,7 @@ public class Code extends Panel {
       Instruction ins = mg.getInstructionList().getInstructions()[current_index];
       short       index = ins.getOpcode();
 
-      if(ins instanceof LocalVariableInstruction) {
+      if((ins instanceof LocalVariableInstruction) && !(ins instanceof IINC)) {
 	// Short forms such as ILOAD_0 are turned into their general opcode, e.g. ILOAD, so the index
 	// dialog case in editInstruction handles them.
 	index = ((LocalVariableInstruction)ins).getCanonicalTag();

@@ -8,6 +8,7 @@ import java.awt.GridBagLayout;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import org.apache.bcel.generic.InstructionHandle;
 import org.apache.bcel.generic.InstructionList;
 import org.apache.bcel.generic.LocalVariableGen;
 import org.apache.bcel.generic.MethodGen;
@@ -35,15 +36,16 @@ public class MethodEditor extends Panel {
     initialize();
   }
 
-  /** @return the local variable holding the parameter in the given slot, or null
+  /** @return the local variable holding the parameter in the given slot (the first to start), or null
    */
   private LocalVariableGen getArgument(int slot) {
     LocalVariableGen[] lvs = mg.getLocalVariables();
     InstructionList    il  = mg.getInstructionList();
 
-    for(int i=0; i < lvs.length; i++)
-      if((lvs[i].getIndex() == slot) && (il != null) && (lvs[i].getStart() == il.getStart()))
-	return lvs[i];
+    for(InstructionHandle ih = (il != null)? il.getStart() : null; ih != null; ih = ih.getNext())
+      for(int i=0; i < lvs.length; i++)
+	if((lvs[i].getIndex() == slot) && (lvs[i].getStart() == ih))
+	  return lvs[i];
 
     return null;
   }

@@ -308,6 +308,27 @@ public class CodeTest {
   }
 
   @Test
+  public void editIincShowsIndexAndIncrement() throws Exception {
+    Code code = newMethod();
+    final String[] shown = new String[1];
+
+    add(code, "iinc", IncDialog.class, new Object[] { "Index", "1", "Increment", "2" });
+    Thread answer = TestSupport.answer(new Reply[] {
+      new Reply(IncDialog.class, "Ok") {
+	public void fill(Window w) {
+	  shown[0] = ((JTextField)TestSupport.find(w, "Index")).getText() + " by " +
+	    ((JTextField)TestSupport.find(w, "Increment")).getText();
+	  ((JTextField)TestSupport.find(w, "Increment")).setText("3");
+	}
+      }
+    });
+    code.Edit(1);
+    TestSupport.join(answer);
+    assertEquals("1 by 2", shown[0]);
+    assertEquals("return; iinc 1 3", code());
+  }
+
+  @Test
   public void morphReplacesTheRowWithTheChosenInstruction() throws Exception {
     Code code = sampleMethod();
     Thread answer = TestSupport.answer(new Reply[] {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import cck.TestSupport;
+import cck.gui.InstructionChooser;
 import cck.gui.Main;
 import cck.tree.ClassNode;
 import cck.tree.TreeNode;
@@ -23,6 +24,7 @@ import java.nio.file.Files;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.tree.TreePath;
 
@@ -134,6 +136,37 @@ public class EditorsTest {
     assertEquals("Hello", cn.toString());
     assertEquals("count", cn.getChildAt(0).getChildAt(0).toString());
     assertEquals("twice(int, java.lang.String)", cn.getChildAt(1).getChildAt(1).toString());
+  }
+
+  /** Made static with a nop moved before its return: "this" goes, "args" takes slot 0. */
+  @Test
+  public void methodMadeStaticKeepsNoThis() throws Exception {
+    actions.createAction("New Class", null).execute();
+    actions.createAction("New Method", null).execute();
+
+    TreeNode mn = main.getClassTree().getCurrentNode();
+
+    ((JCheckBox)get(main.getCurrentPanel(), "static")).setSelected(true);
+    ((Parameters)get(main.getCurrentPanel(), "Parameters")).addParameter("java.lang.String[]", "args");
+
+    Code   code   = (Code)select((TreeNode)mn.getChildAt(0));
+    Thread answer = TestSupport.answer(new TestSupport.Reply[] {
+      new TestSupport.Reply(InstructionChooser.class, "Ok") {
+	public void fill(Window w) {
+	  ((JList)TestSupport.find(w, "List")).setSelectedValue("nop", false);
+	}
+      }
+    });
+
+    code.Add(0);
+    TestSupport.join(answer);
+    code.Move(new int[] { 1 }, true);
+
+    LocalVariableTable lvt = new ClassParser(saveAs("NewClass0").getPath()).parse().getMethods()[1]
+      .getLocalVariableTable();
+
+    assertEquals(1, lvt.getTableLength());
+    assertEquals("args", lvt.getLocalVariable(0, 1).getName());
   }
 
   /** Copy stores the edits of the node, and its label shows them. */
