@@ -161,6 +161,7 @@ public class MethodEditor extends Panel {
       if(lv != null) {
 	lv.setName(names[i]);
 	lv.setType(types[i]);
+	lv.setStart(il.getStart());
       } else if(il != null)
 	mg.addLocalVariable(names[i], types[i], slot, il.getStart(), null);
 

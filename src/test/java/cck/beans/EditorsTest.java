@@ -166,7 +166,7 @@ public class EditorsTest {
       .getLocalVariableTable();
 
     assertEquals(1, lvt.getTableLength());
-    assertEquals("args", lvt.getLocalVariable(0, 1).getName());
+    assertEquals("args", lvt.getLocalVariable(0, 0).getName());
   }
 
   /** Copy stores the edits of the node, and its label shows them. */
