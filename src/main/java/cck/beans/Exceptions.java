@@ -96,9 +96,11 @@ public class Exceptions extends ListPanel {
     if(current_index >= 0) {
       CodeExceptionGen old = getmodel().getRow(current_index);
 
-      // Detaches the old row's handles before ceg takes its place.
+      // Detaches the old row's handles before ceg takes its place; mg then takes the rows, so that
+      // Compute sees the handlers the table shows.
       old.setStartPC(null); old.setEndPC(null); old.setHandlerPC(null);
       getmodel().update(current_index, ceg);
+      update();
     }
   }
 

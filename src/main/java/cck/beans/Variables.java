@@ -14,6 +14,7 @@ import cck.util.VariableTableModel;
 import org.apache.bcel.generic.InstructionHandle;
 import org.apache.bcel.generic.LocalVariableGen;
 import org.apache.bcel.generic.MethodGen;
+import org.apache.bcel.generic.ObjectType;
 import org.apache.bcel.generic.Type;
 
 public class Variables extends ListPanel {
@@ -98,10 +99,15 @@ public class Variables extends ListPanel {
     for(int i=0; i < lvgs.length; i++) getmodel().update(i, lvgs[i] = (LocalVariableGen)lvgs[i].clone());
     mg.removeLocalVariables();
 
-    for(int i=0; i < lvgs.length; i++)
+    // mg ends a variable at the instruction after the row's last one, or with null at the end of
+    // the method; "this" gets the class name, which the class editor may have changed.
+    for(int i=0; i < lvgs.length; i++) {
+      if(!mg.isStatic() && (lvgs[i].getIndex() == 0) && lvgs[i].getName().equals("this"))
+	lvgs[i].setType(ObjectType.getInstance(mg.getClassName()));
       mg.addLocalVariable(lvgs[i].getName(), lvgs[i].getType(), 
 			  lvgs[i].getIndex(), lvgs[i].getStart(),
-			  lvgs[i].getEnd());
+			  (lvgs[i].getEnd() != null)? lvgs[i].getEnd().getNext() : null);
+    }
   }
 
   public void update(LocalVariableGen lv) {
@@ -129,7 +135,12 @@ public class Variables extends ListPanel {
     var_node.getClassTree().addDialog(VariableDialog.getInstance(var_node.getClassTree().getMain()));
     vg = mg.getLocalVariables();
 
-    for(int i = 0; i < vg.length; i++)
+    // A row's To is the last instruction of its range; mg's end is the one after it, unless the
+    // variable lives to the end of the method.
+    for(int i = 0; i < vg.length; i++) {
+      if(!vg[i].getLiveToEnd())
+	vg[i].setEnd(vg[i].getEnd().getPrev());
       model.addRow(vg[i]);
+    }
   }
 }

@@ -65,7 +65,12 @@ public class LineNumberDialog extends FormDialog {
   }
 
   protected boolean store() {
-    lng.setSourceLine(Integer.parseInt(getLineField().getText()));
+    try {
+      lng.setSourceLine(Integer.parseInt(getLineField().getText()));
+    } catch(NumberFormatException e) {
+      return false;
+    }
+
     lng.setInstruction(ihs[getInstruction().getSelectedIndex()]);
     panel.update(lng);
     return true;

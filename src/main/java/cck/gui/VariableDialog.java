@@ -61,7 +61,12 @@ public class VariableDialog extends FormDialog {
   protected boolean store() {
     lvg.setName(getNameField().getText());
     lvg.setType(getTypeChooser().getType());
-    lvg.setIndex(Integer.parseInt(getIndexField().getText()));
+    try {
+      lvg.setIndex(Integer.parseInt(getIndexField().getText()));
+    } catch(NumberFormatException e) {
+      return false;
+    }
+
     lvg.setStart(getRange().getFrom());
     lvg.setEnd(getRange().getTo());
     panel.update(lvg);

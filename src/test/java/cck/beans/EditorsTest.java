@@ -169,6 +169,22 @@ public class EditorsTest {
     assertEquals("args", lvt.getLocalVariable(0, 0).getName());
   }
 
+  /** A renamed class gives "this" its new type in a method whose variables editor was saved. */
+  @Test
+  public void renamedClassRetypesThisOfOpenedVariables() throws Exception {
+    main.getOpen().open(TestSupport.compile("Shapes", "public class Shapes {\n  int area() { return 1; }\n}\n"));
+
+    ClassNode cn = (ClassNode)main.getClassTree().getCurrentNode();
+
+    select((TreeNode)cn.getChildAt(1).getChildAt(1).getChildAt(1));
+    saveAs("Shapes");
+    ((JTextField)get(select(cn), "ClassName")).setText("Renamed");
+
+    LocalVariableTable lvt = method(new ClassParser(saveAs("Renamed").getPath()).parse(), "area").getLocalVariableTable();
+
+    assertEquals("LRenamed;", lvt.getLocalVariable(0, 0).getSignature());
+  }
+
   /** Copy stores the edits of the node, and its label shows them. */
   @Test
   public void labelsShowNamesAfterCopy() {

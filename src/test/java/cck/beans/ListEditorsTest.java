@@ -17,7 +17,9 @@ import cck.util.ActionFactory;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import javax.swing.JComboBox;
@@ -187,7 +189,7 @@ public class ListEditorsTest {
     assertEquals(5, count.getIndex());
     assertEquals("J", count.getSignature());
     assertEquals(ihs[2].getPosition(), count.getStartPC());
-    assertEquals(ihs[4].getPosition(), count.getStartPC() + count.getLength());
+    assertEquals(ihs[5].getPosition(), count.getStartPC() + count.getLength());
     assertNull(variable(saved, "s"));
 
     // The variables left alone keep their ranges, and so do the rows, saved once more.
@@ -196,6 +198,21 @@ public class ListEditorsTest {
     assertEquals(i.getLength(), variable(saved, "i").getLength());
     assertEquals(Integer.valueOf(i.getStartPC()), panel.getTable().getValueAt(row(panel, 1, "i"), 3));
     assertEquals(i.getLength(), variable(method(saveAs(), "sum"), "i").getLength());
+  }
+
+  /** Saved with its variables editor opened, sum keeps its ranges; a new one covers all the code. */
+  @Test
+  public void variablesKeepTheLastInstruction() throws Exception {
+    TestSupport.click(select("sum", 1), "JButton");
+    TestSupport.click(VariableDialog.getInstance(null), "Ok");
+
+    Method          saved = method(saveAs(), "sum");
+    LocalVariable[] lvs   = method(original, "sum").getLocalVariableTable().getLocalVariableTable();
+
+    for(int i=0; i < lvs.length; i++)
+      assertEquals(lvs[i].getName(), lvs[i].getLength(), variable(saved, lvs[i].getName()).getLength());
+
+    assertEquals(saved.getCode().getCode().length, variable(saved, "new_var").getLength());
   }
 
   /** Job 6, line numbers: New, Edit through the dialog, Remove, Save. */
@@ -268,6 +285,43 @@ public class ListEditorsTest {
     assertEquals(0, ces[0].getStartPC());
     assertEquals(ihs[1].getPosition() + ihs[1].getInstruction().getLength(), ces[0].getEndPC());
     assertEquals(ihs[ihs.length - 1].getPosition(), ces[0].getHandlerPC());
+  }
+
+  /** Compute counts a handler made through the dialog; at sum's first instruction it needs 3. */
+  @Test
+  public void computeCountsNewHandler() throws Exception {
+    TestSupport.click(select("sum", 2), "JButton");
+    TestSupport.click(ExceptionDialog.getInstance(null), "Ok");
+
+    Code code = (Code)((TreeNode)method("sum").getChildAt(0)).getValue();
+
+    TestSupport.click(code, "JButton1");
+    assertEquals("3", ((JTextField)get(code, "MaxStack")).getText());
+  }
+
+  /** An empty number field: OK prints nothing and leaves the dialog open. */
+  @Test
+  public void emptyNumberRefused() throws Exception {
+    JDialog[]             dialogs = { VariableDialog.getInstance(null), LineNumberDialog.getInstance(null) };
+    String[]              fields  = { "IndexField", "LineField" };
+    PrintStream           out     = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    System.setOut(new PrintStream(printed));
+
+    try {
+      for(int i=0; i < 2; i++) {
+	TestSupport.click(select("sum", 2*i + 1), "JButton");
+	((JTextField)get(dialogs[i], fields[i])).setText("");
+	TestSupport.click(dialogs[i], "Ok");
+	assertTrue(dialogs[i].isShowing());
+	TestSupport.click(dialogs[i], "Cancel");
+      }
+    } finally {
+      System.setOut(out);
+    }
+
+    assertEquals("", printed.toString());
   }
 
   /** New does nothing on an abstract method, and another node hides the dialogs. */
