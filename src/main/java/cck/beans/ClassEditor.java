@@ -77,6 +77,13 @@ public class ClassEditor extends Panel {
     return access;
   }
 
+  /** Give lv, if it is the "this" variable of mg, the type of mg's class
+   */
+  static void retypeThis(MethodGen mg, LocalVariableGen lv) {
+    if(!mg.isStatic() && (lv.getIndex() == 0) && lv.getName().equals("this"))
+      lv.setType(ObjectType.getInstance(mg.getClassName()));
+  }
+
   private static int flag(String name) {
     for(int i=0; i < Constants.ACCESS_NAMES.length; i++)
       if(Constants.ACCESS_NAMES[i].equals(name))
@@ -190,8 +197,7 @@ public class ClassEditor extends Panel {
 	mg.setClassName(name);
 
 	for(int j=0; j < lvs.length; j++)
-	  if(!mg.isStatic() && (lvs[j].getIndex() == 0) && lvs[j].getName().equals("this"))
-	    lvs[j].setType(ObjectType.getInstance(name));
+	  retypeThis(mg, lvs[j]);
       }
     }
 

@@ -14,7 +14,6 @@ import cck.util.VariableTableModel;
 import org.apache.bcel.generic.InstructionHandle;
 import org.apache.bcel.generic.LocalVariableGen;
 import org.apache.bcel.generic.MethodGen;
-import org.apache.bcel.generic.ObjectType;
 import org.apache.bcel.generic.Type;
 
 public class Variables extends ListPanel {
@@ -102,8 +101,7 @@ public class Variables extends ListPanel {
     // mg ends a variable at the instruction after the row's last one, or with null at the end of
     // the method; "this" gets the class name, which the class editor may have changed.
     for(int i=0; i < lvgs.length; i++) {
-      if(!mg.isStatic() && (lvgs[i].getIndex() == 0) && lvgs[i].getName().equals("this"))
-	lvgs[i].setType(ObjectType.getInstance(mg.getClassName()));
+      ClassEditor.retypeThis(mg, lvgs[i]);
       mg.addLocalVariable(lvgs[i].getName(), lvgs[i].getType(), 
 			  lvgs[i].getIndex(), lvgs[i].getStart(),
 			  (lvgs[i].getEnd() != null)? lvgs[i].getEnd().getNext() : null);
