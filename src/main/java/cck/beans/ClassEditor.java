@@ -16,7 +16,9 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.apache.bcel.Constants;
+import org.apache.bcel.classfile.ConstantClass;
 import org.apache.bcel.generic.ClassGen;
+import org.apache.bcel.generic.ConstantPoolGen;
 import org.apache.bcel.generic.LocalVariableGen;
 import org.apache.bcel.generic.MethodGen;
 import org.apache.bcel.generic.ObjectType;
@@ -178,15 +180,19 @@ public class ClassEditor extends Panel {
     }
   }
 
-  /** Store name, superclass and access flags into the ClassGen. The methods of a renamed
-   * class get the new class name, and so does the type of their "this" variable.
+  /** Store name, superclass and access flags into the ClassGen. A renamed class keeps its
+   * class entry, which gets the new name, so that the class's code refers to itself still.
+   * Its methods get the new class name, and so does the type of their "this" variable.
    */
   public void update() {
     String old_name = cg.getClassName();
     String name     = getClassName().getText().trim();
 
     if(!name.equals(old_name)) {
-      cg.setClassName(name);
+      ConstantPoolGen cp = cg.getConstantPool();
+
+      ((ConstantClass)cp.getConstant(cg.getClassNameIndex())).setNameIndex(cp.addUtf8(name.replace('.', '/')));
+      cg.setClassNameIndex(cg.getClassNameIndex());
 
       TreeNode methods = (TreeNode)cn.getChildAt(1);
 

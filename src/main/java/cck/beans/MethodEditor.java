@@ -141,6 +141,7 @@ public class MethodEditor extends Panel {
 
   /** Store name, return type, access flags and parameters into the MethodGen. A method with
    * code keeps its parameters' names in its local variables, where the class file has them.
+   * Slot 0 holds "this" in an instance method; a static method with no parameter has none.
    */
   public void update() {
     Type[]          types = getParameters().getTypes();
@@ -152,6 +153,14 @@ public class MethodEditor extends Panel {
     mg.setAccessFlags(ClassEditor.getAccess(getAccess(), mg.getAccessFlags()));
     mg.setArgumentTypes(types);
     mg.setArgumentNames(names);
+
+    LocalVariableGen first = getArgument(0);
+
+    if((first != null) && !mg.isStatic()) {
+      first.setName("this");
+      ClassEditor.retypeThis(mg, first);
+    } else if((first != null) && (types.length == 0) && first.getName().equals("this"))
+      mg.removeLocalVariable(first);
 
     int slot = mg.isStatic()? 0 : 1;
 

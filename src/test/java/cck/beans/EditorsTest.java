@@ -19,6 +19,9 @@ import java.awt.Window;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 
 import javax.swing.JCheckBox;
@@ -169,20 +172,71 @@ public class EditorsTest {
     assertEquals("args", lvt.getLocalVariable(0, 0).getName());
   }
 
-  /** A renamed class gives "this" its new type in a method whose variables editor was saved. */
+  /** Static with no parameter, a method keeps no "this". */
+  @Test
+  public void staticMethodWithoutParameterKeepsNoThis() throws Exception {
+    actions.createAction("New Class", null).execute();
+    actions.createAction("New Method", null).execute();
+    ((JCheckBox)get(main.getCurrentPanel(), "static")).setSelected(true);
+
+    LocalVariableTable lvt = new ClassParser(saveAs("NewClass0").getPath()).parse().getMethods()[1]
+      .getLocalVariableTable();
+
+    assertTrue((lvt == null) || (lvt.getTableLength() == 0));
+  }
+
+  /** A static method made an instance method again has "this" in slot 0, its parameter next. */
+  @Test
+  public void methodMadeInstanceAgainGetsThis() throws Exception {
+    actions.createAction("New Class", null).execute();
+
+    TreeNode cn = main.getClassTree().getCurrentNode();
+
+    actions.createAction("New Method", null).execute();
+
+    JCheckBox isStatic = (JCheckBox)get(main.getCurrentPanel(), "static");
+
+    isStatic.setSelected(true);
+    ((Parameters)get(main.getCurrentPanel(), "Parameters")).addParameter("int", "k");
+    saveAs("NewClass0");
+    isStatic.setSelected(false);
+
+    LocalVariableTable lvt = new ClassParser(saveAs("NewClass0").getPath()).parse().getMethods()[1]
+      .getLocalVariableTable();
+
+    assertEquals("this", lvt.getLocalVariable(0, 0).getName());
+    assertEquals("L" + cn + ";", lvt.getLocalVariable(0, 0).getSignature());
+    assertEquals("k", lvt.getLocalVariable(1, 0).getName());
+  }
+
+  /** A class renamed twice refers to its own members by its new name, and "this" gets the new
+   * type also in a method whose variables editor was saved. */
   @Test
   public void renamedClassRetypesThisOfOpenedVariables() throws Exception {
-    main.getOpen().open(TestSupport.compile("Shapes", "public class Shapes {\n  int area() { return 1; }\n}\n"));
+    main.getOpen().open(TestSupport.compile("Shapes", "public class Shapes {\n  protected int count = 1;\n" +
+      "  public int area(int w, int h) { int a = w * h; return a; }\n}\n"));
 
     ClassNode cn = (ClassNode)main.getClassTree().getCurrentNode();
 
     select((TreeNode)cn.getChildAt(1).getChildAt(1).getChildAt(1));
     saveAs("Shapes");
-    ((JTextField)get(select(cn), "ClassName")).setText("Renamed");
+    ((JTextField)get(select(cn), "ClassName")).setText("A");
+    saveAs("A");
+    ((JTextField)get(select(cn), "ClassName")).setText("B");
 
-    LocalVariableTable lvt = method(new ClassParser(saveAs("Renamed").getPath()).parse(), "area").getLocalVariableTable();
+    File               file = saveAs("B");
+    LocalVariableTable lvt  = method(new ClassParser(file.getPath()).parse(), "area").getLocalVariableTable();
 
-    assertEquals("LRenamed;", lvt.getLocalVariable(0, 0).getSignature());
+    assertEquals("LB;", lvt.getLocalVariable(0, 0).getSignature());
+
+    Class  c = new URLClassLoader(new URL[] { file.getParentFile().toURI().toURL() }).loadClass("B");
+    Object b = c.getDeclaredConstructor().newInstance();
+    Field  f = c.getDeclaredField("count");
+
+    f.setAccessible(true);
+    assertEquals(1, f.getInt(b));
+    assertEquals(Integer.valueOf(6), c.getMethod("area", new Class[] { int.class, int.class })
+		 .invoke(b, new Object[] { Integer.valueOf(2), Integer.valueOf(3) }));
   }
 
   /** Copy stores the edits of the node, and its label shows them. */
