@@ -7,9 +7,14 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
+
+import org.apache.bcel.classfile.JavaClass;
+import org.apache.bcel.classfile.Method;
 
 /**
  * Shared by the GUI tests: finds components by name, answers modal dialogs from another thread,
@@ -119,6 +124,29 @@ public class TestSupport {
     thread.setDaemon(true);
     thread.start();
     return thread;
+  }
+
+  /** Answers the open or save dialog with the given file. */
+  public static Reply chooseFile(final File file) {
+    return new Reply(JDialog.class, null) {
+      public void fill(Window w) {
+	JFileChooser chooser = (JFileChooser)find(w, "FileChooser");
+
+	chooser.setSelectedFile(file);
+	chooser.approveSelection();
+      }
+    };
+  }
+
+  /** @return the method of jc with the given name */
+  public static Method method(JavaClass jc, String name) {
+    Method[] methods = jc.getMethods();
+
+    for(int i=0; i < methods.length; i++)
+      if(methods[i].getName().equals(name))
+	return methods[i];
+
+    throw new AssertionError("No method " + name);
   }
 
   /** Waits for an answering thread and fails the test where it failed. */

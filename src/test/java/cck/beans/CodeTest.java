@@ -31,7 +31,6 @@ import java.nio.file.Files;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -385,18 +384,6 @@ public class CodeTest {
     assertEquals(8, mg.getInstructionList().getLength());
   }
 
-  /** Answers the Save dialog with dir/NewClass0.class */
-  private static Reply saveIn(final File dir) {
-    return new Reply(JDialog.class, null) {
-      public void fill(Window w) {
-	JFileChooser chooser = (JFileChooser)TestSupport.find(w, "FileChooser");
-
-	chooser.setSelectedFile(new File(dir, "NewClass0.class"));
-	chooser.approveSelection();
-      }
-    };
-  }
-
   /**
    * Item 4: New Class, New Method made public static void main(String[]) in the method editor,
    * its code written in the code editor, saved and run
@@ -411,7 +398,7 @@ public class CodeTest {
     ((JTextField)TestSupport.find(edit, "MethodName")).setText("main");
     ((JCheckBox)TestSupport.find(edit, "static")).setSelected(true);
     ((Parameters)TestSupport.find(edit, "Parameters")).addParameter("java.lang.String[]", "args");
-    Thread answer = TestSupport.answer(new Reply[] { saveIn(dir) });
+    Thread answer = TestSupport.answer(new Reply[] { TestSupport.chooseFile(new File(dir, "NewClass0.class")) });
     main.getActions().createAction("Save As", null).execute();
     TestSupport.join(answer);
 

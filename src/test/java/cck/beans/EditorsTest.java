@@ -25,16 +25,12 @@ import java.net.URLClassLoader;
 import java.nio.file.Files;
 
 import javax.swing.JCheckBox;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.tree.TreePath;
 
 import org.apache.bcel.classfile.ClassParser;
-import org.apache.bcel.classfile.JavaClass;
 import org.apache.bcel.classfile.LocalVariableTable;
-import org.apache.bcel.classfile.Method;
 import org.apache.bcel.generic.Type;
 import org.junit.Test;
 
@@ -67,30 +63,11 @@ public class EditorsTest {
 
   private File saveAs(String name) throws Exception {
     final File file = new File(Files.createTempDirectory("cck").toFile(), name + ".class");
-    Thread answer = TestSupport.answer(new TestSupport.Reply[] {
-      new TestSupport.Reply(JDialog.class, null) {
-	public void fill(Window w) {
-	  JFileChooser chooser = main.getOpen().getFileChooser();
-
-	  chooser.setSelectedFile(file);
-	  chooser.approveSelection();
-	}
-      }
-    });
+    Thread answer = TestSupport.answer(new TestSupport.Reply[] { TestSupport.chooseFile(file) });
 
     actions.createAction("Save As", null).execute();
     TestSupport.join(answer);
     return file;
-  }
-
-  private static Method method(JavaClass jc, String name) {
-    Method[] methods = jc.getMethods();
-
-    for(int i=0; i < methods.length; i++)
-      if(methods[i].getName().equals(name))
-	return methods[i];
-
-    throw new AssertionError("No method " + name);
   }
 
   /** Job 4 as a new user does it: new class, field and method edited, saved, read back. */
@@ -129,7 +106,8 @@ public class EditorsTest {
       "  private static long count;\n  public Hello();\n  public int twice(int, java.lang.String);\n}\n"));
 
     // The names of the parameters and the type of "this" are in the local variable table.
-    LocalVariableTable lvt = method(new ClassParser(file.getPath()).parse(), "twice").getLocalVariableTable();
+    LocalVariableTable lvt = TestSupport.method(new ClassParser(file.getPath()).parse(), "twice")
+      .getLocalVariableTable();
 
     assertEquals("LHello;", lvt.getLocalVariable(0, 0).getSignature());
     assertEquals("a", lvt.getLocalVariable(1, 0).getName());
@@ -225,7 +203,8 @@ public class EditorsTest {
     ((JTextField)get(select(cn), "ClassName")).setText("B");
 
     File               file = saveAs("B");
-    LocalVariableTable lvt  = method(new ClassParser(file.getPath()).parse(), "area").getLocalVariableTable();
+    LocalVariableTable lvt  = TestSupport.method(new ClassParser(file.getPath()).parse(), "area")
+      .getLocalVariableTable();
 
     assertEquals("LB;", lvt.getLocalVariable(0, 0).getSignature());
 

@@ -16,7 +16,6 @@ import cck.tree.TreeNode;
 import cck.util.ActionFactory;
 
 import java.awt.Container;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -24,7 +23,6 @@ import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.tree.TreePath;
@@ -116,16 +114,6 @@ public class ListEditorsTest {
     return method(name).getMethod().getInstructionList().getInstructionHandles();
   }
 
-  private static Method method(JavaClass jc, String name) {
-    Method[] methods = jc.getMethods();
-
-    for(int i=0; i < methods.length; i++)
-      if(methods[i].getName().equals(name))
-	return methods[i];
-
-    throw new AssertionError("No method " + name);
-  }
-
   private static LocalVariable variable(Method m, String name) {
     LocalVariable[] lvs = m.getLocalVariableTable().getLocalVariableTable();
 
@@ -138,16 +126,7 @@ public class ListEditorsTest {
 
   private JavaClass saveAs() throws Exception {
     final File file = new File(Files.createTempDirectory("cck").toFile(), "Sample.class");
-    Thread answer = TestSupport.answer(new TestSupport.Reply[] {
-      new TestSupport.Reply(JDialog.class, null) {
-	public void fill(Window w) {
-	  JFileChooser chooser = main.getOpen().getFileChooser();
-
-	  chooser.setSelectedFile(file);
-	  chooser.approveSelection();
-	}
-      }
-    });
+    Thread answer = TestSupport.answer(new TestSupport.Reply[] { TestSupport.chooseFile(file) });
 
     new ActionFactory(main).createAction("Save As", null).execute();
     TestSupport.join(answer);
@@ -183,7 +162,7 @@ public class ListEditorsTest {
     remove(panel, row(panel, 1, "s"));
     assertEquals(-1, row(panel, 1, "s"));
 
-    Method saved = method(saveAs(), "sum");
+    Method saved = TestSupport.method(saveAs(), "sum");
     LocalVariable count = variable(saved, "count");
 
     assertEquals(5, count.getIndex());
@@ -193,11 +172,11 @@ public class ListEditorsTest {
     assertNull(variable(saved, "s"));
 
     // The variables left alone keep their ranges, and so do the rows, saved once more.
-    LocalVariable i = variable(method(original, "sum"), "i");
+    LocalVariable i = variable(TestSupport.method(original, "sum"), "i");
     assertEquals(i.getStartPC(), variable(saved, "i").getStartPC());
     assertEquals(i.getLength(), variable(saved, "i").getLength());
     assertEquals(Integer.valueOf(i.getStartPC()), panel.getTable().getValueAt(row(panel, 1, "i"), 3));
-    assertEquals(i.getLength(), variable(method(saveAs(), "sum"), "i").getLength());
+    assertEquals(i.getLength(), variable(TestSupport.method(saveAs(), "sum"), "i").getLength());
   }
 
   /** Saved with its variables editor opened, sum keeps its ranges; a new one covers all the code. */
@@ -206,8 +185,8 @@ public class ListEditorsTest {
     TestSupport.click(select("sum", 1), "JButton");
     TestSupport.click(VariableDialog.getInstance(null), "Ok");
 
-    Method          saved = method(saveAs(), "sum");
-    LocalVariable[] lvs   = method(original, "sum").getLocalVariableTable().getLocalVariableTable();
+    Method          saved = TestSupport.method(saveAs(), "sum");
+    LocalVariable[] lvs   = TestSupport.method(original, "sum").getLocalVariableTable().getLocalVariableTable();
 
     for(int i=0; i < lvs.length; i++)
       assertEquals(lvs[i].getName(), lvs[i].getLength(), variable(saved, lvs[i].getName()).getLength());
@@ -239,7 +218,7 @@ public class ListEditorsTest {
     remove(panel, 0);
     assertEquals(rows, panel.getTable().getRowCount());
 
-    LineNumber[] lines = method(saveAs(), "sum").getLineNumberTable().getLineNumberTable();
+    LineNumber[] lines = TestSupport.method(saveAs(), "sum").getLineNumberTable().getLineNumberTable();
     boolean      added = false;
 
     assertEquals(rows, lines.length);
@@ -277,7 +256,7 @@ public class ListEditorsTest {
     remove(panel, 0);
 
     JavaClass       jc  = saveAs();
-    CodeException[] ces = method(jc, "safe").getCode().getExceptionTable();
+    CodeException[] ces = TestSupport.method(jc, "safe").getCode().getExceptionTable();
 
     assertEquals(1, ces.length);
     assertEquals("java.lang.IllegalStateException",

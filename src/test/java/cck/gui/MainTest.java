@@ -21,8 +21,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Enumeration;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -146,17 +144,6 @@ public class MainTest {
     return s;
   }
 
-  /** Answers the save or open dialog with the given file. */
-  private static Reply choose(final File file) {
-    return new Reply(JDialog.class, null) {
-      public void fill(Window w) {
-	JFileChooser chooser = (JFileChooser)TestSupport.find(w, "FileChooser");
-
-	chooser.setSelectedFile(file);
-	chooser.approveSelection();
-      }
-    };
-  }
 
   private static String names(Object[] members) {
     String s = "";
@@ -205,7 +192,7 @@ public class MainTest {
     File file = TestSupport.compile("Hello", HELLO);
 
     start();
-    Thread answer = TestSupport.answer(new Reply[] { choose(file) });
+    Thread answer = TestSupport.answer(new Reply[] { TestSupport.chooseFile(file) });
     click("Open...");
     TestSupport.join(answer);
 
@@ -286,7 +273,7 @@ public class MainTest {
 
     // Saved a second time, the constant field keeps its one ConstantValue.
     File other = new File(Files.createTempDirectory("cck").toFile(), "Hello.class");
-    Thread answer = TestSupport.answer(new Reply[] { choose(other) });
+    Thread answer = TestSupport.answer(new Reply[] { TestSupport.chooseFile(other) });
     click("Save As");
     TestSupport.join(answer);
 
@@ -314,7 +301,7 @@ public class MainTest {
     assertEquals("sum(int),<init>()", labels((TreeNode)node("NewClass0").getChildAt(1)));
 
     File dir = Files.createTempDirectory("cck").toFile();
-    Thread answer = TestSupport.answer(new Reply[] { choose(new File(dir, "NewClass0.class")) });
+    Thread answer = TestSupport.answer(new Reply[] { TestSupport.chooseFile(new File(dir, "NewClass0.class")) });
     click("Save");
     TestSupport.join(answer);
     JavaClass jc = new ClassParser(new File(dir, "NewClass0.class").getPath()).parse();
