@@ -46,6 +46,7 @@ import javax.swing.SwingConstants;
 import org.apache.bcel.Constants;
 import org.apache.bcel.classfile.Utility;
 import org.apache.bcel.generic.ANEWARRAY;
+import org.apache.bcel.generic.ArrayType;
 import org.apache.bcel.generic.BranchHandle;
 import org.apache.bcel.generic.BranchInstruction;
 import org.apache.bcel.generic.CHECKCAST;
@@ -649,7 +650,9 @@ public class Code extends Panel {
       if(!dialog.isOk() && (ins != null)) // cancelled, keep previous instruction
 	return ins;
 
-      return factory.createNewArray(array.getType(), array.getDim());
+      // For more than one dimension BCEL takes an array type as the whole type to create
+      return factory.createNewArray((array.getDim() > 1)? new ArrayType(array.getType(), array.getDim()) :
+				    array.getType(), array.getDim());
     }
     /* None of the instructions above, so no parameter has to be given
      */
@@ -1154,6 +1157,8 @@ public class Code extends Panel {
 
       if(instance.isOk())
 	addInstruction(instance.getClassName());
+      else
+	morphing = false;
     } else {
       Factory.TOOLKIT.beep();
       getTreeNode().getClassTree().getMain().getStatus().setText("Select insertion location first");

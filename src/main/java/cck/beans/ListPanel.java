@@ -232,6 +232,8 @@ public class ListPanel extends Panel implements ListSelectionListener {
      * Called whenever the part throws an exception.
      */
     private void handleException(Throwable exception) {
+        System.out.println("--------- UNCAUGHT EXCEPTION ---------");
+        exception.printStackTrace(System.out);
     }
 
     /**

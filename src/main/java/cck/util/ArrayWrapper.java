@@ -21,14 +21,14 @@ public class ArrayWrapper {
   public void setType(Type type) { this.type = type; }
 
   public ArrayWrapper(ConstantPoolGen cpg, ANEWARRAY a) {
-    // An array type is reduced to its basic type; the dimension is still 1.
-    this((a.getType(cpg) instanceof ArrayType)?
-	 ((ArrayType)a.getType(cpg)).getBasicType() : a.getType(cpg), (short)1);
+    // The element type may itself be an array type, e.g. int[] for new int[3][]; the dimension is 1.
+    this(a.getType(cpg), (short)1);
   }
 
   public ArrayWrapper(ConstantPoolGen cpg, MULTIANEWARRAY a) {
-    // Dimension count comes from the instruction, e.g. 2 for new int[3][4].
-    this(((ArrayType)a.getType(cpg)).getBasicType(), a.getDimensions());
+    // Dimension count comes from the instruction, e.g. 2 for new int[3][4]; the element type is
+    // what is left of the array type after those dimensions, e.g. int[] for new int[3][4][].
+    this(Type.getType(a.getType(cpg).getSignature().substring(a.getDimensions())), a.getDimensions());
   }
 
   public ArrayWrapper(NEWARRAY a) {

@@ -262,6 +262,17 @@ public class CodeTest {
 		 "invokestatic java/lang/Math/max(II)I; new java/lang/StringBuffer; " +
 		 "checkcast java/lang/String; instanceof Foo; newarray int; " +
 		 "anewarray java/lang/String; multianewarray [[I 2; iadd; return", code());
+
+    // OK on an array row whose element is itself an array rebuilds the same instruction
+    add(code, "anewarray", ArrayDialog.class, new Object[] { "Type", "int[]" });
+    add(code, "multianewarray", ArrayDialog.class, new Object[] { "Type", "int[]", "Dimensions", "2" });
+    Thread answer = TestSupport.answer(new Reply[] {
+      dialog(ArrayDialog.class, "Ok", new Object[0]), dialog(ArrayDialog.class, "Ok", new Object[0])
+    });
+    code.Edit(13);
+    code.Edit(14);
+    TestSupport.join(answer);
+    assertTrue(code().endsWith("return; anewarray [I; multianewarray [[[I 2"));
   }
 
   @Test
@@ -338,6 +349,15 @@ public class CodeTest {
     code.Morph(6);
     // iconst_1 is targeted by nothing; a branch takes its place in a new handle
     code.Morph(2);
+    TestSupport.join(answer);
+    assertEquals("iload_0; ifne -> 8; goto -> 11; ireturn; iload_0; iconst_2; isub; ireturn", code());
+
+    // A cancelled Morph leaves the next Edit on the row's own value: OK keeps iconst_2
+    answer = TestSupport.answer(new Reply[] {
+      new Reply(InstructionChooser.class, "Cancel"), dialog(ConstantDialog.class, "Ok", new Object[0])
+    });
+    code.Morph(5);
+    code.Edit(5);
     TestSupport.join(answer);
     assertEquals("iload_0; ifne -> 8; goto -> 11; ireturn; iload_0; iconst_2; isub; ireturn", code());
   }
