@@ -309,11 +309,10 @@ public class Code extends Panel {
   /** Edit instruction. Offer user a form-oriented way of editing
    * a bytecode instruction
    */
-  private void Edit(short index, boolean skip) {
+  private void Edit(short index, boolean insert_mode) {
     InstructionList il = mg.getInstructionList();
     Instruction ins = null;
     InstructionHandle ih = null;
-    boolean insert_mode = skip;
 
     if(!il.isEmpty()) {
       // With an empty list ih stays null. This works only in insert mode, which Add guarantees by
@@ -529,7 +528,7 @@ public class Code extends Panel {
 
       // A new switch starts with no cases and the end of the list as its default target.
       if(ins == null)
-	select = new SelectWrapper((short)Constants.TABLESWITCH,
+	select = new SelectWrapper(Constants.TABLESWITCH,
 				   mg.getInstructionList().getEnd(), new int[0],new InstructionHandle[0]);
       else
 	select = new SelectWrapper((Select)ins);

@@ -49,7 +49,7 @@ public class Variables extends ListPanel {
     // Unless force is set, the dialog is only refilled when it is already visible, for example
     // when the selection changes.
     if(VariableDialog.getInstance(null).isShowing() || force) {
-      LocalVariableGen lvg = (LocalVariableGen)getmodel().getRow(index);
+      LocalVariableGen lvg = getmodel().getRow(index);
 	
       if(lvg != null) {
 	current_index = index;
@@ -76,7 +76,7 @@ public class Variables extends ListPanel {
 
   public void Remove(int index) {
     if(index >= 0) {
-      LocalVariableGen lvg = (LocalVariableGen)getmodel().getRow(index);
+      LocalVariableGen lvg = getmodel().getRow(index);
 	
       // Clearing start and end detaches the variable from its instruction handles before it is
       // removed.
@@ -110,7 +110,7 @@ public class Variables extends ListPanel {
 
   public void update(LocalVariableGen lv) {
     if(current_index >= 0) {
-      LocalVariableGen lvgs = (LocalVariableGen)getmodel().getRow(current_index);
+      LocalVariableGen lvgs = getmodel().getRow(current_index);
 
       // Detaches the old row's handles before lv takes its place.
       lvgs.setStart(null); lvgs.setEnd(null);

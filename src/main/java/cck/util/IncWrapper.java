@@ -13,7 +13,7 @@ public class IncWrapper extends IndexWrapper {
    * Opcode is always IINC; index is the local slot, inc the amount added.
    */
   public IncWrapper(int index, int inc) {
-    super((short)Constants.IINC, index);
+    super(Constants.IINC, index);
 
     this.inc = inc;
   }

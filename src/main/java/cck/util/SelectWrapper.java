@@ -28,7 +28,6 @@ public class SelectWrapper extends BranchWrapper {
    * The arrays are copied, so editing them leaves the instruction as it was until it is replaced.
    */
   public SelectWrapper(Select s) {
-    this(s.getOpcode(), s.getTarget(), (int[])s.getMatchs().clone(),
-	 (InstructionHandle[])s.getTargets().clone());
+    this(s.getOpcode(), s.getTarget(), s.getMatchs().clone(), s.getTargets().clone());
   }
 }
