@@ -37,19 +37,19 @@ public class LineNumbers extends ListPanel {
       InstructionHandle ih = mg.getInstructionList()!=null ?mg.getInstructionList ().getStart():null;
       LineNumberGen li = mg.addLineNumber (ih, 1);
       getmodel().addRow (li);
-      int nu_indx = getmodel().getRowCount()-1;
-      getTable().getSelectionModel ().setSelectionInterval (nu_indx, nu_indx);
+      int index = getmodel().getRowCount()-1;
+      getTable().getSelectionModel ().setSelectionInterval (index, index);
       // overwrite=true opens the dialog even when it is hidden.
-      Edit (nu_indx, true);
+      Edit (index, true);
    }
 
    public void Edit(int current_index, boolean overwrite) {
       if (LineNumberDialog.getInstance(null).isShowing() || overwrite) {
-         LineNumberGen temp = getmodel().getRow(current_index);
-         if (temp != null) {
+         LineNumberGen li_g = getmodel().getRow(current_index);
+         if (li_g != null) {
             this.current_index = current_index;
-            // The dialog edits a clone; the row changes only through update(temp).
-            LineNumberDialog.getInstance(null).display(this, mg, (LineNumberGen) temp.clone());
+            // The dialog edits a clone; the row changes only through update(li_g).
+            LineNumberDialog.getInstance(null).display(this, mg, (LineNumberGen) li_g.clone());
             LineNumberDialog.getInstance(null).show ();
          }
       }
@@ -89,10 +89,10 @@ public class LineNumbers extends ListPanel {
          mg.addLineNumber (lines [f].getInstruction (), lines [f].getSourceLine ());
    }
 
-   public void update(LineNumberGen temp) {
+   public void update(LineNumberGen li_g) {
       if (current_index >= 0) {
          getmodel().getRow(current_index).getInstruction ().removeTargeter (getmodel().getRow(current_index));
-         getmodel().update(current_index, temp);
+         getmodel().update(current_index, li_g);
       }
    }
 }

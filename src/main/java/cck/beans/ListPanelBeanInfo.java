@@ -306,7 +306,7 @@ public class ListPanelBeanInfo extends SimpleBeanInfo {
 		getTreeNodeMethodDescriptor(), 
 		main_javalangString__MethodDescriptor(), 
 		table_MouseClicked_javaawteventMouseEventMethodDescriptor(), 
-		update_defubbytecodegenericLocalVariableGenMethodDescriptor(), 
+		update_orgapachebcelgenericLocalVariableGenMethodDescriptor(), 
 		valueChanged_javaxswingeventListSelectionEventMethodDescriptor() };
 	    return methods;
 	}
@@ -552,10 +552,10 @@ public class ListPanelBeanInfo extends SimpleBeanInfo {
     
  
     /**
-     * Method update_defubbytecodegenericLocalVariableGenMethodDescriptor.
+     * Method update_orgapachebcelgenericLocalVariableGenMethodDescriptor.
      * @return MethodDescriptor
      */
-    public MethodDescriptor update_defubbytecodegenericLocalVariableGenMethodDescriptor() {
+    public MethodDescriptor update_orgapachebcelgenericLocalVariableGenMethodDescriptor() {
 	MethodDescriptor methodDesc = null;
 	try {
 	    java.lang.reflect.Method method = null;

@@ -397,7 +397,7 @@ public class ParametersBeanInfo extends SimpleBeanInfo {
      * @see #getNamesMethodDescriptor()
      * @see #getRemoveMethodDescriptor()
      * @see #getTypesMethodDescriptor()
-     * @see #init_defubbytecodegenericType__MethodDescriptor()
+     * @see #init_orgapachebcelgenericType__MethodDescriptor()
      * @see #main_javalangString__MethodDescriptor()
      * @see #moveDown_int__MethodDescriptor()
      * @see #moveUp_int__MethodDescriptor()
@@ -415,7 +415,7 @@ public class ParametersBeanInfo extends SimpleBeanInfo {
                     getNamesMethodDescriptor(), 
                     getRemoveMethodDescriptor(), 
                     getTypesMethodDescriptor(), 
-                    init_defubbytecodegenericType__MethodDescriptor(), 
+                    init_orgapachebcelgenericType__MethodDescriptor(), 
                     main_javalangString__MethodDescriptor(), 
                     moveDown_int__MethodDescriptor(), 
                     moveUp_int__MethodDescriptor(), 
@@ -616,7 +616,7 @@ public class ParametersBeanInfo extends SimpleBeanInfo {
      * @see cck.beans.Parameters#init(org.apache.bcel.generic.Type[])
      */
     @SuppressWarnings("unchecked")
-    public MethodDescriptor init_defubbytecodegenericType__MethodDescriptor() 
+    public MethodDescriptor init_orgapachebcelgenericType__MethodDescriptor() 
     {
         MethodDescriptor md = null;
         // Method descriptor for Parameters.init(org.apache.bcel.generic.Type[])

@@ -110,10 +110,10 @@ public class Variables extends ListPanel {
 
   public void update(LocalVariableGen lv) {
     if(current_index >= 0) {
-      LocalVariableGen lvgs = getmodel().getRow(current_index);
+      LocalVariableGen lvg = getmodel().getRow(current_index);
 
       // Detaches the old row's handles before lv takes its place.
-      lvgs.setStart(null); lvgs.setEnd(null);
+      lvg.setStart(null); lvg.setEnd(null);
       getmodel().update(current_index, lv);
     } 
   }

@@ -37,7 +37,7 @@ public class BeanInfoTest {
       info.typesPropertyDescriptor(), info.namesPropertyDescriptor(),
       info.componentOrientationPropertyDescriptor(),
       info.getTypesMethodDescriptor(), info.getNamesMethodDescriptor(),
-      info.init_defubbytecodegenericType__MethodDescriptor(),
+      info.init_orgapachebcelgenericType__MethodDescriptor(),
       info.addParameter_javalangString_javalangStringMethodDescriptor()
     });
   }
