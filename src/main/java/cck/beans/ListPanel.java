@@ -253,7 +253,6 @@ public class ListPanel extends Panel implements ListSelectionListener {
     private void initialize() {
         try {
             setName("Variables");
-            GridBagConstraints constraintsJButton;
 
             // Column 0 holds the scroll pane, which spans rows 0 to 3 and carries all the weight,
             // so it takes every spare pixel; column 1 stacks the three buttons in rows 0 to 2,
@@ -262,7 +261,7 @@ public class ListPanel extends Panel implements ListSelectionListener {
             // This 500 by 200 size is replaced after the try block by 500 by 300.
             setSize(500, 200);
 
-            constraintsJButton = new GridBagConstraints();
+            GridBagConstraints constraintsJButton = new GridBagConstraints();
             constraintsJButton.gridx = 1;
             constraintsJButton.gridy = 0;
             constraintsJButton.fill = GridBagConstraints.HORIZONTAL;
@@ -293,7 +292,7 @@ public class ListPanel extends Panel implements ListSelectionListener {
             initConnections();
         } catch (Throwable e) {
             handleException(e);
-        };
+        }
 
         // These steps sit outside the try block, so the fixed 500 by 300 size and the selection
         // wiring are applied even if layout failed partway.
@@ -316,8 +315,7 @@ public class ListPanel extends Panel implements ListSelectionListener {
     public static void main(String s[]) {
         try {
             JFrame frame = new JFrame();
-            Variables aVariables;
-            aVariables = new Variables();
+            Variables aVariables = new Variables();
             frame.setContentPane(aVariables);
             frame.setSize(aVariables.getSize());
             frame.addWindowListener(new java.awt.event.WindowAdapter() {
@@ -359,7 +357,7 @@ public class ListPanel extends Panel implements ListSelectionListener {
         // typically called Edit(index, false) before this calls Edit(index, true).
         if(e.getClickCount() == 2) {
             // Only the left button opens the row for editing.
-            if((e.getModifiers() & e.BUTTON1_MASK) != 0) {
+            if((e.getModifiers() & MouseEvent.BUTTON1_MASK) != 0) {
                 Edit(index, true);
             }
         }

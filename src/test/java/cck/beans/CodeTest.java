@@ -405,7 +405,7 @@ public class CodeTest {
   }
 
   /**
-   * Item 4: New Class, New Method made public static void main(String[]) in the method editor,
+   * New Class, New Method made public static void main(String[]) in the method editor,
    * its code written in the code editor, saved and run
    */
   @Test

@@ -70,7 +70,7 @@ public class EditorsTest {
     return file;
   }
 
-  /** Job 4 as a new user does it: new class, field and method edited, saved, read back. */
+  /** As a new user does it: new class, field and method edited, saved, read back. */
   @Test
   public void newClassFieldAndMethodEditedAndSaved() throws Exception {
     actions.createAction("New Class", null).execute();

@@ -133,7 +133,7 @@ public class ListEditorsTest {
     return new ClassParser(file.getPath()).parse();
   }
 
-  /** Job 6, local variables: New, Edit through the dialog, Remove, Save; the other ranges stay. */
+  /** Local variables: New, Edit through the dialog, Remove, Save; the other ranges stay. */
   @Test
   public void variablesNewEditRemoveSaved() throws Exception {
     ListPanel           panel  = select("sum", 1);
@@ -194,7 +194,7 @@ public class ListEditorsTest {
     assertEquals(saved.getCode().getCode().length, variable(saved, "new_var").getLength());
   }
 
-  /** Job 6, line numbers: New, Edit through the dialog, Remove, Save. */
+  /** Line numbers: New, Edit through the dialog, Remove, Save. */
   @Test
   public void lineNumbersNewEditRemoveSaved() throws Exception {
     ListPanel           panel  = select("sum", 3);
@@ -231,7 +231,7 @@ public class ListEditorsTest {
     assertTrue(added);
   }
 
-  /** Job 6, exception handlers: New, Edit through the dialog, Remove, Save. */
+  /** Exception handlers: New, Edit through the dialog, Remove, Save. */
   @Test
   public void exceptionHandlersNewEditRemoveSaved() throws Exception {
     ListPanel           panel  = select("safe", 2);
