@@ -125,7 +125,7 @@ public class InstructionChooser extends FormDialog {
   private JList getList() {
     if(ivjList == null) {
       try {
-	boolean[] dialog = new boolean[256];
+	boolean[] dialog = new boolean[Constants.OPCODE_NAMES.length];
 	Vector    names  = new Vector();
 
 	for(int i=0; i < DIALOG_OPCODES.length; i++)
